@@ -42,6 +42,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -400,6 +402,7 @@ public class OpenVIPActivity extends BaseActivity {
                         int shareTimes = data.optInt("shareTimes");
                         if (shareTimes == 3) {
                             halvePrices();
+                            shareCompleted = true;
                         }
                     }
                 } catch (JSONException e) {
@@ -498,7 +501,7 @@ public class OpenVIPActivity extends BaseActivity {
         UserInfoManager.getInstance().setIsExpen(1);
         ToastUtil.showToast(this, "支付成功");
         setResult(RESULT_OK);
-        de.greenrobot.event.c.a().c(new PaySuccessEvent());
+        EventBus.getDefault().post(new PaySuccessEvent());
         finish();
     }
 
@@ -527,7 +530,7 @@ public class OpenVIPActivity extends BaseActivity {
         findViewById(R.id.one_year).setOnClickListener(clickListener);
         findViewById(R.id.two_year).setOnClickListener(clickListener);
         findViewById(R.id.three_year).setOnClickListener(clickListener);
-        findViewById(R.id.nav_bar).setOnClickListener(clickListener);
+        findViewById(R.id.nav_left_bt).setOnClickListener(clickListener);
         findViewById(R.id.btn_share).setOnClickListener(clickListener);
         oneYearLabel.setOnClickListener(clickListener);
         twoYearLabel.setOnClickListener(clickListener);
