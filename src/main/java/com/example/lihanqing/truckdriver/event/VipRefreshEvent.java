@@ -1,0 +1,4 @@
+package com.example.lihanqing.truckdriver.event;
+
+public class VipRefreshEvent {
+}
