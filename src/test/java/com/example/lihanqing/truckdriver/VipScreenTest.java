@@ -73,6 +73,8 @@ public class VipScreenTest {
             assertEquals(View.GONE, activity.findViewById(R.id.one_half_price).getVisibility());
             assertTrue(((CheckBox) activity.findViewById(R.id.checkbox_three_year)).isChecked());
 
+            click(activity.findViewById(R.id.tv_one_year));
+            assertTrue(((CheckBox) activity.findViewById(R.id.checkbox_one_year)).isChecked());
             click(activity.findViewById(R.id.two_year));
             assertFalse(((CheckBox) activity.findViewById(R.id.checkbox_one_year)).isChecked());
             assertTrue(((CheckBox) activity.findViewById(R.id.checkbox_two_year)).isChecked());

@@ -86,18 +86,21 @@ public class OpenVIPActivity extends BaseActivity {
         @Override
         public void onFastClick(View v) {
             switch (v.getId()) {
+                case R.id.tv_one_year:
                 case R.id.one_year:
                     oneYearCheck.setChecked(true);
                     twoYearCheck.setChecked(false);
                     threeYearCheck.setChecked(false);
                     selectPlan(oneYearPrice, 0);
                     break;
+                case R.id.tv_two_year:
                 case R.id.two_year:
                     oneYearCheck.setChecked(false);
                     twoYearCheck.setChecked(true);
                     threeYearCheck.setChecked(false);
                     selectPlan(twoYearPrice, 1);
                     break;
+                case R.id.tv_three_year:
                 case R.id.three_year:
                     oneYearCheck.setChecked(false);
                     twoYearCheck.setChecked(false);
