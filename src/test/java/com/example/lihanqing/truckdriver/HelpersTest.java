@@ -46,6 +46,15 @@ public class HelpersTest {
 
     @Test
     public void callDialsOnceThePhonePermissionIsGranted() {
+        BaseActivity denying = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PhoneUtil.call(denying, "", "10086");
+        clickLatestDialog(R.id.dialog_positive);
+        shadowOf(denying).getNextStartedActivity(); // the permission request
+        ShadowActivity.PermissionsRequest denied = shadowOf(denying).getLastRequestedPermission();
+        denying.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(denying).getNextStartedActivity());
+
         PhoneUtil.call(activity, "", "10086");
         assertEquals("10086", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText());
         clickLatestDialog(R.id.dialog_positive);

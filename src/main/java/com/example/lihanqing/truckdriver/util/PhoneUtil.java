@@ -29,7 +29,9 @@ public class PhoneUtil {
                         PermissionManager.getInstance().requestPermission(context, 11, new PermissionManager.PermissionCallback() {
                             @Override
                             public void permissionResult(int requestCode, List<String> permissionGranted, List<String> permissionDeny) {
-                                context.startActivity(intent);
+                                if (permissionGranted.contains(Manifest.permission.CALL_PHONE)) {
+                                    context.startActivity(intent);
+                                }
                             }
                         }, Manifest.permission.CALL_PHONE);
 
