@@ -1,6 +1,7 @@
 package com.example.lihanqing.truckdriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.lihanqing.truckdriver.data.ProvinceInfo;
+import com.example.lihanqing.truckdriver.util.GsonUtils;
 import com.example.lihanqing.truckdriver.view.CityDialogAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +82,34 @@ public class CityDialogTest {
         CityDialogAdapter next = new CityDialogAdapter(activity, false, null);
         next.showDialog();
         assertEquals("全国", next.getCurrentProvinceName());
+    }
+
+    @Test
+    public void placesWithoutCitiesOrCountiesReadAsEmpty() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CityDialogAdapter.mProvinces = GsonUtils.toObject("[{'provinceId': 1, 'provinceName': '甲', 'cities': ["
+                + "{'cityId': 11, 'cityName': '甲一', 'countryInfos': [{'did': 111, 'dname': '甲一区'}]},"
+                + "{'cityId': 12, 'cityName': '甲二'}]}, {'provinceId': 2, 'provinceName': '乙', 'cities': []},"
+                + "{'provinceId': 3, 'provinceName': '丙'}]", new TypeToken<List<ProvinceInfo>>() {
+        }.getType());
+        try {
+            CityDialogAdapter picker = new CityDialogAdapter(activity, true, null);
+            Dialog dialog = picker.showDialog();
+            WheelView counties = dialog.findViewById(R.id.country);
+            assertEquals(1, counties.getChildCount());
+            tap(dialog, R.id.city, "甲二");
+            assertEquals(0, counties.getChildCount());
+            assertNull(picker.getCurrentPlace());
+
+            tap(dialog, R.id.city, "甲一");
+            tap(dialog, R.id.province, "乙");
+            assertEquals(-1, picker.getCurrentCityId());
+            assertEquals("", picker.getCurrentCityName());
+            assertNull(picker.getCurrentPlace());
+            tap(dialog, R.id.province, "丙");
+            assertNull(picker.getCurrentPlace());
+        } finally {
+            CityDialogAdapter.mProvinces = null;
+        }
     }
 }

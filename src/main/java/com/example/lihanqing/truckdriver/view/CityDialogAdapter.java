@@ -115,11 +115,13 @@ public class CityDialogAdapter extends DialogAdapter implements OnItemClickListe
         // 更新地区
         HashMap<Integer, List<CountryInfo>> countryListMap = mCountries
                 .get(getCurrentProvinceId());
-        List<CountryInfo> countries = countryListMap.get(getCurrentCityId());
+        List<CountryInfo> countries = countryListMap == null ? null : countryListMap.get(getCurrentCityId());
         if (countries != null && countries.size() > 0) {
             RegionAdapter<CountryInfo> countryAdapter = new RegionAdapter<CountryInfo>(context, countries,
                     -1);
             mWheelCountry.setViewAdapter(countryAdapter);
+        } else {
+            mWheelCountry.setViewAdapter(new RegionAdapter<CountryInfo>(context, null, -1));
         }
         mWheelCountry.setCurrentItem(0);
     }
@@ -186,7 +188,7 @@ public class CityDialogAdapter extends DialogAdapter implements OnItemClickListe
 
     public int getCurrentCityId() {
         List<CityInfo> currentCities = mCities.get(getCurrentProvinceId());
-        if (currentCities != null && currentCities.size() >= mWheelCity.getCurrentItem()) {
+        if (currentCities != null && currentCities.size() > mWheelCity.getCurrentItem()) {
             return currentCities.get(mWheelCity.getCurrentItem()).getCityId();
         }
         return -1;
@@ -194,16 +196,19 @@ public class CityDialogAdapter extends DialogAdapter implements OnItemClickListe
 
     public String getCurrentCityName() {
         List<CityInfo> currentCities = mCities.get(getCurrentProvinceId());
-        if (currentCities != null && currentCities.size() >= mWheelCity.getCurrentItem()) {
+        if (currentCities != null && currentCities.size() > mWheelCity.getCurrentItem()) {
             return currentCities.get(mWheelCity.getCurrentItem()).getCityName();
         }
         return "";
     }
 
     public CountryInfo getCurrentPlace() {
-
-        return mCountries.get(getCurrentProvinceId())
-                .get(getCurrentCityId()).get(mWheelCountry.getCurrentItem());
+        HashMap<Integer, List<CountryInfo>> countryListMap = mCountries.get(getCurrentProvinceId());
+        List<CountryInfo> countries = countryListMap == null ? null : countryListMap.get(getCurrentCityId());
+        if (countries != null && countries.size() > mWheelCountry.getCurrentItem()) {
+            return countries.get(mWheelCountry.getCurrentItem());
+        }
+        return null;
     }
 
     public int getCurrentProvinceId() {
