@@ -8,7 +8,7 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
 
-    public static BaseApplication a() {
+    public static BaseApplication getInstance() {
         return instance;
     }
 

@@ -70,7 +70,7 @@ public class Util {
      * 文件路径
      */
     public static String getFilePath() {
-        File cacheFile = BaseApplication.a().getExternalFilesDir(null);
+        File cacheFile = BaseApplication.getInstance().getExternalFilesDir(null);
         String applicationCacheDirectory = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !isExternalStorageRemovable()) {
@@ -79,7 +79,7 @@ public class Util {
             }
         }
         if (applicationCacheDirectory == null) {
-            applicationCacheDirectory = BaseApplication.a().getFilesDir()
+            applicationCacheDirectory = BaseApplication.getInstance().getFilesDir()
                     .getPath()
                     + File.separator
                     + "apk";
@@ -91,7 +91,7 @@ public class Util {
      * 获取软件存储路径
      */
     public static File getStoragePath(String extensionPath) {
-        File cacheFile = BaseApplication.a().getExternalFilesDir(null);
+        File cacheFile = BaseApplication.getInstance().getExternalFilesDir(null);
         String applicationCacheDirectory = null;
         boolean getcacheExternalFile = false;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
@@ -102,7 +102,7 @@ public class Util {
             }
         }
         if (!getcacheExternalFile) {
-            applicationCacheDirectory = BaseApplication.a().getFilesDir()
+            applicationCacheDirectory = BaseApplication.getInstance().getFilesDir()
                     .getPath()
                     + File.separator
                     + "apk";
