@@ -330,8 +330,8 @@ public class OpenVIPActivity extends BaseActivity {
 
     private void halvePrices() {
         oneYearPrice = oneYearPrice / 2;
-        twoYearPrice = (twoYearPrice / 2);
-        threeYearPrice = (threeYearPrice / 2);
+        twoYearPrice = twoYearPrice / 2;
+        threeYearPrice = threeYearPrice / 2;
         selectedAmount = selectedAmount / 2;
         updatePriceTexts();
         oneHalfPrice.setText("最低价：" + oneYearPrice + "元");
