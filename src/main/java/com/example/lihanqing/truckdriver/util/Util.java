@@ -45,9 +45,7 @@ public class Util {
     public static String createFileName(int recordFileType) {
 
         long nowTime = System.currentTimeMillis();
-        StringBuilder filename = new StringBuilder(String.format("", nowTime, (attachment_random++)
-                % 99));
-        return filename.toString();
+        return String.format("", nowTime, (attachment_random++) % 99);
     }
 
     /**
